@@ -1,0 +1,36 @@
+package cn.brirovia.applock.international;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.IBinder;
+
+/**
+ * Stores the password and lock state from the start intent and starts
+ * AppLockService
+ * 
+ */
+public class LockCommandService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        Bundle bundle = intent.getExtras();
+        String pwd = bundle.getString("pwd");
+
+        boolean flag = bundle.getBoolean("closelock");
+        SharedPreferences mSharedPreferences = getSharedPreferences("applock", MODE_PRIVATE);
+        mSharedPreferences.edit().putString("pwd", pwd).commit();
+        mSharedPreferences.edit().putBoolean("closelock", !flag).commit();
+        Intent sintent = new Intent(this, AppLockService.class);
+        sintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startService(sintent);
+        super.onStart(intent, startId);
+    }
+
+}

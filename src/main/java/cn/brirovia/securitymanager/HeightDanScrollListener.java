@@ -1,0 +1,30 @@
+package cn.brirovia.securitymanager;
+
+import android.widget.AbsListView;
+
+/**
+ * Tracks the largest item count seen while the high-risk list was scrolled to its end.
+ */
+class HeightDanScrollListener implements AbsListView.OnScrollListener {
+	final ScanEndHandler owner;
+	private int maxLastVisible = 0;
+
+	HeightDanScrollListener(ScanEndHandler handler) {
+		owner = handler;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// True when the last item is on screen, e.g. total 20, 8 visible, first 12. The stored
+		// value never goes down.
+		if ((totalItemCount - visibleItemCount == firstVisibleItem)
+				&& (totalItemCount > maxLastVisible)) {
+			maxLastVisible = totalItemCount;
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+}

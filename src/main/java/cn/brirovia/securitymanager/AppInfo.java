@@ -15,4 +15,10 @@ public class AppInfo {
 	public Drawable icon = null;
 	public int riskLevel;
 	public boolean untrusted = false;
+
+	/** The label, as a list row shows it. */
+	@Override
+	public String toString() {
+		return label;
+	}
 }

@@ -27,7 +27,7 @@ public class TimerScanerService extends Service {
 	private List installedPackages;
 
 	// 0: SMS/contacts/calls, 1: location/bluetooth, 2: internet/storage, 3: none of these
-	private int classifyPermissions(String[] permissions) {
+	static int classifyPermissions(String[] permissions) {
 		if (permissions == null) {
 			return 3;
 		} else {
@@ -50,14 +50,14 @@ public class TimerScanerService extends Service {
 	}
 
 	/**
-	 * Reads installedPackages, so it must be filled in before this is called, as onStart does.
+	 * The user apps among installedPackages that are not trusted, each with its risk level.
 	 */
-	public List getUserApps() {
+	public static List getUserApps(Context context, List installedPackages) {
 		List apps = new ArrayList();
 		for (int i = 0; i < installedPackages.size(); i++) {
 			PackageInfo pak = (PackageInfo) installedPackages.get(i);
 			AppInfo app = new AppInfo();
-			app.label = pak.applicationInfo.loadLabel(getPackageManager())
+			app.label = pak.applicationInfo.loadLabel(context.getPackageManager())
 					.toString();
 
 			// Skips system apps and any package whose name contains "cn.brirovia".
@@ -65,10 +65,10 @@ public class TimerScanerService extends Service {
 					&& !pak.packageName.contains("cn.brirovia")) {
 				app.requestedPermissions = pak.requestedPermissions;
 				app.packageName = pak.packageName;
-				app.icon = pak.applicationInfo.loadIcon(getPackageManager());
+				app.icon = pak.applicationInfo.loadIcon(context.getPackageManager());
 				int risklevel = classifyPermissions(pak.requestedPermissions);
 				app.riskLevel = risklevel;
-				app.untrusted = !isPackageUntrusted(pak.packageName);
+				app.untrusted = !isPackageUntrusted(context, pak.packageName);
 				if (!app.untrusted) {
 					apps.add(app);
 				}
@@ -81,8 +81,8 @@ public class TimerScanerService extends Service {
 	 * Returns true when no row in "turstpcg" holds this package name; duplicate rows give the same
 	 * result as one.
 	 */
-	public boolean isPackageUntrusted(String packageName) {
-		DatabaseHelper turstpcg = new DatabaseHelper(this, "turstpcg");
+	public static boolean isPackageUntrusted(Context context, String packageName) {
+		DatabaseHelper turstpcg = new DatabaseHelper(context, "turstpcg");
 		SQLiteDatabase appdb = turstpcg.getWritableDatabase();
 		Cursor cursor = appdb.query("turstpcg", null, "packageName=?",
 				new String[] { packageName }, null, null, null);
@@ -101,7 +101,7 @@ public class TimerScanerService extends Service {
 		// This must happen before getUserApps, which reads the list.
 		installedPackages = getPackageManager().getInstalledPackages(
 				PackageManager.GET_PERMISSIONS);
-		List scanApps = this.getUserApps();
+		List scanApps = getUserApps(this, installedPackages);
 		int highRiskCount = 0, mediumRiskCount = 0, lowRiskCount = 0;
 		// Apps at level 3 fall through every branch and are left out of the total.
 		for (int i = 0; i < scanApps.size(); i++) {

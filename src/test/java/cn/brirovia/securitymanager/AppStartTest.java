@@ -51,6 +51,13 @@ public class AppStartTest {
 		}
 	}
 
+	/** Opens the activity that the app asked to start last, which must be of the given class. */
+	static <T extends Activity> T follow(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
 	/** The group's current tab after it is opened, once its work on the main thread is done. */
 	static Activity openTab(MainActivityGroup group, int tab) {
 		group.tabHost.setCurrentTab(tab);

@@ -36,6 +36,7 @@ public class ConfigureActivity extends PreferenceActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startTime = System.currentTimeMillis();
 		setContentView(R.layout.activity_config);
 		addPreferencesFromResource(R.xml.config);
 		SharedPreferences prefs = PreferenceManager

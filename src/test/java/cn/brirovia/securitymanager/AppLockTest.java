@@ -27,6 +27,7 @@ import cn.brirovia.applock.international.StartActivity;
 
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +37,20 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J2 to J5: the app-lock password, the apps to lock, the lock service and the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 	private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+	/** The lock's statics last as long as the app's process does: each test starts a new one. */
+	@Before
+	public void newProcess() {
+		ReflectionHelpers.setStaticField(LockManager.class, "dbHelper", null);
+		AppLockService.lockedApps = null;
+	}
 
 	@Test
 	public void firstOpeningSetsThePasswordThenAsksForIt() {
@@ -109,6 +118,15 @@ public class AppLockTest {
 		return started[0];
 	}
 
+	/** Lets the service's watch settle, then sees that it brings up no lock screen. */
+	private void assertNoMoreLockScreens() {
+		AppStartTest.pause(300);
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		AppStartTest.pause(300);
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
 	@Test
 	public void lockedForegroundAppBringsUpTheLockScreenWhileTheScreenIsOn() {
 		LockManager.getInstance(app).addLock("com.example.notes");
@@ -120,14 +138,25 @@ public class AppLockTest {
 
 			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 			ShadowLooper.idleMainLooper();
-			AppStartTest.pause(300);
-			while (shadowOf(app).getNextStartedActivity() != null) {
-			}
-			AppStartTest.pause(300);
-			assertNull(shadowOf(app).getNextStartedActivity());
+			assertNoMoreLockScreens();
 
 			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 			nextLockScreen();
+		} finally {
+			service.destroy();
+		}
+	}
+
+	@Test
+	public void appLetThroughByTheLockScreenIsNotLockedAgain() {
+		prefs.edit().putString("pwd", "secret1").commit();
+		LockManager.getInstance(app).addLock("com.example.notes");
+		ServiceController<AppLockService> service = startLockService("com.example.notes");
+		try {
+			StartActivity screen = Robolectric.buildActivity(StartActivity.class, nextLockScreen()).setup().get();
+			((EditText) screen.findViewById(R.id.et_pwd)).setText("secret1");
+			screen.findViewById(R.id.btn_enter).performClick();
+			assertNoMoreLockScreens();
 		} finally {
 			service.destroy();
 		}

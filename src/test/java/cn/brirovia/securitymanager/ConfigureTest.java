@@ -20,9 +20,12 @@ import android.widget.ListView;
 import cn.brirovia.applock.international.AppLockService;
 import cn.brirovia.applock.international.LockCommandService;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -86,6 +89,15 @@ public class ConfigureTest {
 		assertNotNull(shadowOf(notices).getNotification(R.string.running));
 
 		clickPreference(settings, "interad");
+	}
+
+	@Test
+	public void settingsReopenedWithinThreeMinutesKeepTheLockEntriesOffUntilTheTimerEnds() {
+		Robolectric.buildActivity(ConfigureActivity.class).setup().pause().stop().destroy();
+		ConfigureActivity again = Robolectric.buildActivity(ConfigureActivity.class).setup().get();
+		assertFalse(again.lockCheckPref.isEnabled());
+		ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+		assertTrue(again.lockCheckPref.isEnabled());
 	}
 
 	private void changePassword(String old, String first, String again) {

@@ -2,9 +2,7 @@ package cn.brirovia.securitymanager;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.DialogPreference;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
@@ -85,12 +83,7 @@ public class Changepsd extends DialogPreference{
 								Toast.makeText(context, context.getString(R.string.edithint), Toast.LENGTH_SHORT).show();
 							}else{
 								prefs.edit().putString(prefKey, newInput.getText().toString()).commit();
-								Intent intent = new Intent(context,cn.brirovia.applock.international.LockCommandService.class);
-								Bundle bundle = new Bundle();
-								bundle.putBoolean("closelock", true);
-								bundle.putString("pwd", newInput.getText().toString());
-								intent.putExtras(bundle);
-								context.startService(intent);
+								cn.brirovia.applock.international.LockCommandService.start(context, newInput.getText().toString());
 							}
 						}
 					}

@@ -96,13 +96,7 @@ public class ConfigureActivity extends PreferenceActivity implements
 			String pwd = prefs.getString("pwd", "");
 			if (prefs.getBoolean("closelock", false)) {
 				psdPref.setEnabled(true); //是否允许修改密码
-				Intent intent = new Intent(this,
-						cn.brirovia.applock.international.LockCommandService.class);
-				Bundle bundle = new Bundle();
-				bundle.putBoolean("closelock", true);
-				bundle.putString(pwdKey, pwd);
-				intent.putExtras(bundle);
-				this.startService(intent);
+				cn.brirovia.applock.international.LockCommandService.start(this, pwd);
 			}else {
 				EditText passwordInputView = new EditText(this);
 				AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);

@@ -67,11 +67,7 @@ public class MainActivityGroup extends ActivityGroup {
 						} else {
 							PreferenceManager.getDefaultSharedPreferences(MainActivityGroup.this).edit()
 									.putString("pwd", set).putBoolean("closelock", true).commit();
-							Bundle bundle = new Bundle();
-							bundle.putBoolean("closelock", true);
-							bundle.putString("pwd", set);
-							startService(new Intent(MainActivityGroup.this, LockCommandService.class)
-									.putExtras(bundle));
+							LockCommandService.start(MainActivityGroup.this, set);
 							return;
 						}
 						showSetPasswordDialog();

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
@@ -37,10 +36,7 @@ public class RebootService extends Service {
 		}
 		String pwd = prefs.getString("pwd", "");
 		if (prefs.getBoolean("closelock", false) && !pwd.equals("")) {
-			Bundle bundle = new Bundle();
-			bundle.putBoolean("closelock", true);
-			bundle.putString("pwd", pwd);
-			startService(new Intent(this, LockCommandService.class).putExtras(bundle));
+			LockCommandService.start(this, pwd);
 		}
 		stopSelf();
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +16,6 @@ import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.EditText;
 
 import cn.brirovia.applock.international.LockCommandService;
@@ -47,8 +47,14 @@ public class SafeTest {
 		app.getSharedPreferences("card", Context.MODE_PRIVATE).edit().putString("card", "sim-1").commit();
 	}
 
-	private static void type(View screen, int id, String text) {
+	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static void next(BurglarproofActivity form, String password, String again) {
+		type(form, R.id.input_psd, password);
+		type(form, R.id.comfire_psd, again);
+		form.findViewById(R.id.nextstep).performClick();
 	}
 
 	private void assertToast(int message) {
@@ -61,26 +67,19 @@ public class SafeTest {
 		SafeActivity safe = (SafeActivity) AppStartTest.openTab(group, 1);
 		safe.openSafeImage.performClick();
 		BurglarproofActivity password = AppStartTest.follow(BurglarproofActivity.class);
-		View form = password.getWindow().getDecorView();
-		type(form, R.id.input_psd, "abc");
-		type(form, R.id.comfire_psd, "abc");
-		password.findViewById(R.id.nextstep).performClick();
+		next(password, "abc", "abc");
 		assertToast(R.string.edithint);
-		type(form, R.id.comfire_psd, "");
-		password.findViewById(R.id.nextstep).performClick();
+		next(password, "abc", "");
 		assertToast(R.string.empty_psd);
-		type(form, R.id.input_psd, "secret1");
-		type(form, R.id.comfire_psd, "secret2");
-		password.findViewById(R.id.nextstep).performClick();
+		next(password, "secret1", "secret2");
 		assertToast(R.string.diff_psd);
-		type(form, R.id.comfire_psd, "secret1");
-		password.findViewById(R.id.nextstep).performClick();
+		next(password, "secret1", "secret1");
 		assertEquals("secret1", prefs.getString("password", ""));
 
 		SafeNumberActivity number = AppStartTest.follow(SafeNumberActivity.class);
 		number.findViewById(R.id.number_next).performClick();
 		assertToast(R.string.empty_number);
-		type(number.getWindow().getDecorView(), R.id.safe_number, "5551234");
+		type(number, R.id.safe_number, "5551234");
 		number.findViewById(R.id.number_next).performClick();
 		assertEquals("5551234", prefs.getString("phonenumber", ""));
 		assertTrue(number.isFinishing());

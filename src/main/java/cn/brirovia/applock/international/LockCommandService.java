@@ -1,6 +1,7 @@
 package cn.brirovia.applock.international;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,6 +13,16 @@ import android.os.IBinder;
  * 
  */
 public class LockCommandService extends Service {
+
+    /**
+     * Starts the app lock with this password.
+     */
+    public static void start(Context context, String pwd) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("closelock", true);
+        bundle.putString("pwd", pwd);
+        context.startService(new Intent(context, LockCommandService.class).putExtras(bundle));
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -54,15 +54,13 @@ public class AppInstalledObserveReceiver extends BroadcastReceiver{
 				level2=3;
 				break;
 			}
-			else if(permissions[i].contains("LOCATION")||permissions[i].contains("BLUETOOTH")){
+			else if(level2<2&&(permissions[i].contains("LOCATION")||permissions[i].contains("BLUETOOTH"))){
 				dangerLevel=context.getString(R.string.mid_dan);
 				level2=2;
-				break;
 			}
-			else if(permissions[i].contains("INTERNET")||permissions[i].contains("STORAG")){
+			else if(level2<1&&(permissions[i].contains("INTERNET")||permissions[i].contains("STORAG"))){
 				dangerLevel=context.getString(R.string.low_dan);
 				level2=1;
-				break;
 			}			
 		}
 		Intent _intent = new Intent(context,NewAppCheckActivity.class);

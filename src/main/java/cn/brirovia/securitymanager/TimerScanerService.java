@@ -32,6 +32,7 @@ public class TimerScanerService extends Service {
 			return 3;
 		} else {
 			int count = permissions.length;
+			int level = 3;
 			for (int i = 0; i < count; i++) {
 				if (permissions[i].contains("SMS")
 						|| permissions[i].contains("CONTACTS")
@@ -39,13 +40,13 @@ public class TimerScanerService extends Service {
 					return 0;
 				} else if (permissions[i].contains("LOCATION")
 						|| permissions[i].contains("BLUETOOTH")) {
-					return 1;
-				} else if (permissions[i].contains("INTERNET")
-						|| permissions[i].contains("STORAG")) {
-					return 2;
+					level = 1;
+				} else if (level > 2 && (permissions[i].contains("INTERNET")
+						|| permissions[i].contains("STORAG"))) {
+					level = 2;
 				}
 			}
-			return 3;
+			return level;
 		}
 	}
 
@@ -87,6 +88,7 @@ public class TimerScanerService extends Service {
 		Cursor cursor = appdb.query("turstpcg", null, "packageName=?",
 				new String[] { packageName }, null, null, null);
 		boolean isempty = cursor.getCount() == 0;
+		cursor.close();
 		appdb.close();
 		return isempty;
 	}

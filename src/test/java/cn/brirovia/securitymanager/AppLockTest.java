@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +97,9 @@ public class AppLockTest {
 		assertTrue(((CheckBox) row.findViewById(R.id.app_lock)).isChecked());
 		list.performItemClick(row, position, position);
 		assertFalse(locks.isLocked("com.example.notes"));
+		int openCloseGuards = ShadowCloseGuard.getErrors().size();
+		locks.isLocked("com.example.notes");
+		assertEquals("the lock check leaves no cursor open", openCloseGuards, ShadowCloseGuard.getErrors().size());
 	}
 
 	/** Starts the lock service as the settings do, with the app in the foreground. */

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J6 to J9: the scan, acting on a scanned app, the timed scan and the new-app check. */
@@ -86,6 +87,10 @@ public class ScanTest {
 		high.performItemClick(null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("", list(scan(), R.id.height_Dan));
+
+		int openCloseGuards = ShadowCloseGuard.getErrors().size();
+		TimerScanerService.isPackageUntrusted(app, "com.example.web");
+		assertEquals("the trust check leaves no cursor open", openCloseGuards, ShadowCloseGuard.getErrors().size());
 	}
 
 	@Test
@@ -130,6 +135,12 @@ public class ScanTest {
 		NewAppCheckActivity screen = Robolectric.buildActivity(NewAppCheckActivity.class, started[0]).setup().get();
 		assertTrue(AppStartTest.texts(screen.getWindow().getDecorView())
 				.contains("[com.example.maps\n" + app.getString(R.string.mid_dan) + "]"));
+
+		AppStartTest.installApp("com.example.chat", "Chat", 0, "android.permission.INTERNET",
+				"android.permission.READ_SMS");
+		packageAdded("com.example.chat");
+		AppStartTest.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(app.getString(R.string.height_dan), started[0].getStringExtra("level"));
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("scanapk", false).commit();
 		packageAdded("com.example.sms");

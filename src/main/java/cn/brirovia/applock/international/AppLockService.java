@@ -287,9 +287,11 @@ public class AppLockService extends Service {
 
             try {
                 // clear the event buffer first
-                Runtime.getRuntime().exec(clearCommand);
+                Process clearProcess = Runtime.getRuntime().exec(clearCommand);
+                clearProcess.waitFor();
+                clearProcess.destroy();
                 logcatProcess = Runtime.getRuntime().exec(watchCommand);
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
 

@@ -14,7 +14,7 @@ public class LockManager {
 	
 	public static LockManager getInstance(Context context){
 		if(dbHelper == null)
-			dbHelper = new LockDatabaseHelper(context);
+			dbHelper = new LockDatabaseHelper(context.getApplicationContext());
 		return instance;
 	}
 
@@ -97,10 +97,14 @@ public class LockManager {
         String[] whereArgs =  { packageName };
         String order = null;
         Cursor cursor = readableDatabase.query("applockFree_LOCK", null, where, whereArgs, null, null, order);
+		try{
 		if(cursor.getCount()>0){
             return true;
         }
 		else return false;
+		}finally{
+			cursor.close();
+		}
 	}
 	
 	private  void removeFromService(String pkg){

@@ -60,7 +60,7 @@ public class MainActivityGroup extends ActivityGroup {
 						int result = validator.validatePassword(set, confirmValue);
 						if (result == validator.resultEmpty) {
 							MessageHelper.showMessage(MainActivityGroup.this, getString(R.string.empty_psd));
-						} else if (result == validator.resultOk) {
+						} else if (result == validator.resultMismatch) {
 							MessageHelper.showMessage(MainActivityGroup.this, getString(R.string.diff_psd));
 						} else if (result == validator.resultInvalid) {
 							MessageHelper.showMessage(MainActivityGroup.this, getString(R.string.edithint));

@@ -30,7 +30,7 @@ class PasswordSetListener implements View.OnClickListener{
 		// without touching this method.
 		if(result == validator.resultEmpty){
 			Toast.makeText(activity, R.string.empty_psd, Toast.LENGTH_SHORT).show();
-		}else if (result == validator.resultOk) {
+		}else if (result == validator.resultMismatch) {
 			MessageHelper.showMessage(activity, activity.getString(R.string.diff_psd));
 		}else if (result == validator.resultInvalid) {				
 			Toast.makeText(activity,R.string.edithint, Toast.LENGTH_SHORT).show();

@@ -6,15 +6,15 @@ package cn.brirovia.securitymanager;
  */
 public class PasswordValidator {
 	
-	final int resultOk;
-	final int resultEmpty;
 	final int resultMismatch;
+	final int resultEmpty;
+	final int resultOk;
 	final int resultInvalid;
 	
 	public  PasswordValidator(){
-		this.resultOk = 1;
+		this.resultMismatch = 1;
 		this.resultEmpty = 3;
-		this.resultMismatch = 0;
+		this.resultOk = 0;
 		this.resultInvalid = 2;
 	}
 	
@@ -25,9 +25,9 @@ public class PasswordValidator {
 				|| confirmValue.length() < 6||confirmValue.length()>12){
 			return this.resultInvalid;
 		}else if(set.equals(confirmValue)){
-			return this.resultMismatch;
-		}else {
 			return this.resultOk;
+		}else {
+			return this.resultMismatch;
 		}
 	}
 }

@@ -14,7 +14,7 @@ public class AppInfo {
 	public String[] requestedPermissions;
 	public Drawable icon = null;
 	public int riskLevel;
-	public boolean untrusted = false;
+	public boolean trusted = false;
 
 	/** The label, as a list row shows it. */
 	@Override

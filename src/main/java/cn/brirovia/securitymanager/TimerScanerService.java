@@ -67,10 +67,9 @@ public class TimerScanerService extends Service {
 				app.requestedPermissions = pak.requestedPermissions;
 				app.packageName = pak.packageName;
 				app.icon = pak.applicationInfo.loadIcon(context.getPackageManager());
-				int risklevel = classifyPermissions(pak.requestedPermissions);
-				app.riskLevel = risklevel;
-				app.untrusted = !isPackageUntrusted(context, pak.packageName);
-				if (!app.untrusted) {
+				app.riskLevel = classifyPermissions(pak.requestedPermissions);
+				app.trusted = !isPackageUntrusted(context, pak.packageName);
+				if (!app.trusted) {
 					apps.add(app);
 				}
 			}
@@ -83,8 +82,8 @@ public class TimerScanerService extends Service {
 	 * result as one.
 	 */
 	public static boolean isPackageUntrusted(Context context, String packageName) {
-		DatabaseHelper turstpcg = new DatabaseHelper(context, "turstpcg");
-		SQLiteDatabase appdb = turstpcg.getWritableDatabase();
+		DatabaseHelper helper = new DatabaseHelper(context, "turstpcg");
+		SQLiteDatabase appdb = helper.getWritableDatabase();
 		Cursor cursor = appdb.query("turstpcg", null, "packageName=?",
 				new String[] { packageName }, null, null, null);
 		boolean isempty = cursor.getCount() == 0;
@@ -108,11 +107,11 @@ public class TimerScanerService extends Service {
 		// Apps at level 3 fall through every branch and are left out of the total.
 		for (int i = 0; i < scanApps.size(); i++) {
 			if (((AppInfo) scanApps.get(i)).riskLevel == 0) {
-				lowRiskCount++;
-			} else if (((AppInfo) scanApps.get(i)).riskLevel == 1) {
 				highRiskCount++;
-			} else if (((AppInfo) scanApps.get(i)).riskLevel == 2) {
+			} else if (((AppInfo) scanApps.get(i)).riskLevel == 1) {
 				mediumRiskCount++;
+			} else if (((AppInfo) scanApps.get(i)).riskLevel == 2) {
+				lowRiskCount++;
 			}
 		}
 		String title = getString(R.string.total_app);

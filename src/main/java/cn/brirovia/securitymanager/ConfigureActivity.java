@@ -46,7 +46,7 @@ public class ConfigureActivity extends PreferenceActivity implements
 		boolean lock = prefs.getBoolean("closelock", false);
 		psdPref = (Changepsd) findPreference(pwdKey);
 		lockCheckPref = (CheckBoxPreference) findPreference("closelock");
-		lockState = ((MyApplication)getApplication()).getScanCount();
+		lockState = ((MyApplication)getApplication()).getTimerCount();
 		if(lockState != 0){
 			lockCheckPref.setEnabled(false);
 			psdPref.setEnabled(false);

@@ -7,41 +7,41 @@ import android.os.Looper;
 import com.brirovia.adlibs.admob.AdApplication;
 
 /**
- * App-wide state: the package the lock last let through ("lock password"), whether that pass is
- * in force, the package last unlocked ("phone number"), and the settings timer.
+ * App-wide state: the package the lock last let through, whether that pass is in force, the
+ * package last unlocked, and the settings timer.
  */
 public class MyApplication extends AdApplication {
-	private String lockPassword = "";
-	private boolean lockEnabled;
-	private String phoneNumber;
-	private int scanCount;
+	private String allowedPackage = "";
+	private boolean unlocked;
+	private String lastUnlockedPackage;
+	private int timerCount;
 
-	public String getLockPassword() {
-		return lockPassword;
+	public String getAllowedPackage() {
+		return allowedPackage;
 	}
 
-	public void setLockPassword(String lockPassword) {
-		this.lockPassword = lockPassword;
+	public void setAllowedPackage(String allowedPackage) {
+		this.allowedPackage = allowedPackage;
 	}
 
-	public boolean isLockEnabled() {
-		return lockEnabled;
+	public boolean isUnlocked() {
+		return unlocked;
 	}
 
-	public void setLockEnabled(boolean lockEnabled) {
-		this.lockEnabled = lockEnabled;
+	public void setUnlocked(boolean unlocked) {
+		this.unlocked = unlocked;
 	}
 
-	public String getPhoneNumber() {
-		return phoneNumber;
+	public String getLastUnlockedPackage() {
+		return lastUnlockedPackage;
 	}
 
-	public void setPhoneNumber(String phoneNumber) {
-		this.phoneNumber = phoneNumber;
+	public void setLastUnlockedPackage(String lastUnlockedPackage) {
+		this.lastUnlockedPackage = lastUnlockedPackage;
 	}
 
-	public int getScanCount() {
-		return scanCount;
+	public int getTimerCount() {
+		return timerCount;
 	}
 
 	/**
@@ -49,11 +49,11 @@ public class MyApplication extends AdApplication {
 	 * whose action is the package name goes out.
 	 */
 	public void startTimer(long time) {
-		scanCount++;
+		timerCount++;
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				scanCount = 0;
+				timerCount = 0;
 				sendBroadcast(new Intent(getPackageName()));
 			}
 		}, time);

@@ -178,7 +178,7 @@ public class AppLockTest {
 		((EditText) screen.findViewById(R.id.et_pwd)).setText("secret1");
 		screen.findViewById(R.id.btn_enter).performClick();
 		assertTrue(screen.isFinishing());
-		assertEquals("com.example.notes", app.getLockPassword());
-		assertTrue(app.isLockEnabled());
+		assertEquals("com.example.notes", app.getAllowedPackage());
+		assertTrue(app.isUnlocked());
 	}
 }

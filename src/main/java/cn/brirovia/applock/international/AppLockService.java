@@ -253,18 +253,18 @@ public class AppLockService extends Service {
                     while (iterator.hasNext()) {
                         String home = iterator.next();
                         if (packageName.equals(home)) {
-                            getApp().setLockPassword(packageName);
+                            getApp().setAllowedPackage(packageName);
                         }
                     }
 
                     if (packageName.equals("com.android.launcher")
                             || packageName.equals("com.android.launcher2")) {
-                        getApp().setLockPassword(packageName);
+                        getApp().setAllowedPackage(packageName);
                     } else {
 
-                        if (!packageName.equals(getApp().getLockPassword())
-                                || (packageName.equals(getApp().getLockPassword()) && !getApp()
-                                        .isLockEnabled())) {
+                        if (!packageName.equals(getApp().getAllowedPackage())
+                                || (packageName.equals(getApp().getAllowedPackage()) && !getApp()
+                                        .isUnlocked())) {
                             launchLockFor(packageName);
                         }
                     }
@@ -344,18 +344,18 @@ public class AppLockService extends Service {
                                     continue; // skip our own package
                                 }
                                 if (line.contains("android.intent.category.HOME")) {
-                                    getApp().setLockPassword(foregroundPackage);
+                                    getApp().setAllowedPackage(foregroundPackage);
                                     continue;
                                 }
 
-                                if (foregroundPackage.equals(getApp().getLockPassword())
-                                        && getApp().isLockEnabled()) {
+                                if (foregroundPackage.equals(getApp().getAllowedPackage())
+                                        && getApp().isUnlocked()) {
                                     continue;
                                 }
 
                                 if (foregroundPackage.equals("com.android.vending")) {
-                                    if (getApp().getLockPassword().equals(ownPackage)
-                                            || getApp().getLockPassword().equals("")) {
+                                    if (getApp().getAllowedPackage().equals(ownPackage)
+                                            || getApp().getAllowedPackage().equals("")) {
                                         continue;
                                     }
                                 }
@@ -376,9 +376,9 @@ public class AppLockService extends Service {
                                     }
                                 }
 
-                                if (!foregroundPackage.equals(getApp().getLockPassword())
-                                        || (foregroundPackage.equals(getApp().getLockPassword()) && !getApp()
-                                                .isLockEnabled())) {
+                                if (!foregroundPackage.equals(getApp().getAllowedPackage())
+                                        || (foregroundPackage.equals(getApp().getAllowedPackage()) && !getApp()
+                                                .isUnlocked())) {
                                     launchLockFor(foregroundPackage);
                                 }
 
@@ -413,9 +413,9 @@ public class AppLockService extends Service {
                                     }
 
                                     if (foregroundPackage != null
-                                            && getApp().getPhoneNumber() != null
+                                            && getApp().getLastUnlockedPackage() != null
                                             && foregroundPackage
-                                                    .equals(getApp().getPhoneNumber())) {
+                                                    .equals(getApp().getLastUnlockedPackage())) {
                                         lastSeenTimes.put(foregroundPackage, System.currentTimeMillis());
                                     }
 

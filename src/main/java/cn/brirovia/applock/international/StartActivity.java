@@ -63,11 +63,11 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
                 // Finish this activity when the entered password matches.
                 if (storedPassword.equals(enteredPassword)) {
-                    getApp().setLockPassword(uri);
-                    getApp().setLockEnabled(true);
+                    getApp().setAllowedPackage(uri);
+                    getApp().setUnlocked(true);
 
                     if (uri != null) {
-                        getApp().setPhoneNumber(uri);
+                        getApp().setLastUnlockedPackage(uri);
                     }
 
                     finish();

@@ -7,17 +7,15 @@ class PackageInstallThread extends Thread {
 	final AppInstalledObserveReceiver receiver;
 	
 	private final Intent intent;
-	private final Context activity;
+	private final Context context;
 	
 	PackageInstallThread(
 			AppInstalledObserveReceiver receiver,
 			Intent intent, 
-			Context activity) {
-		super();
-		
+			Context context) {
 		this.receiver = receiver;
 		this.intent = intent;
-		this.activity = activity;
+		this.context = context;
 	}
 	
 	@Override
@@ -28,8 +26,8 @@ class PackageInstallThread extends Thread {
 		// only logged.
 		try{
 			receiver.showRiskNotice(
-					activity,
-					receiver.getRequestedPermissions(activity, str[1]),
+					context,
+					receiver.getRequestedPermissions(context, str[1]),
 					str[1]);
 		}catch(Exception e){
 			e.printStackTrace();

@@ -6,13 +6,12 @@ import android.os.Message;
 class AppListHandler extends Handler {
 	final SelectAppActivity activity;
 
-	AppListHandler(SelectAppActivity selectappactivity) {
-		super();
-		activity = selectappactivity;
+	AppListHandler(SelectAppActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message message) {
-		activity.new LoadAppsTask().execute(new Void[0]);
+		activity.new LoadAppsTask().execute();
 	}
 }

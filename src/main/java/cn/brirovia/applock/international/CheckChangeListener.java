@@ -3,20 +3,17 @@ package cn.brirovia.applock.international;
 import android.widget.CompoundButton;
 
 class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-	final cn.brirovia.applock.international.SelectAppActivity.AppListAdapter adapter;
+	final SelectAppActivity.AppListAdapter adapter;
 
-	private final AppInfo holder;
+	private final AppInfo appInfo;
 
-	CheckChangeListener(
-			cn.brirovia.applock.international.SelectAppActivity.AppListAdapter applistadapter,
-			AppInfo appinfo) {
-		super();
-		adapter = applistadapter;
-		holder = appinfo;
+	CheckChangeListener(SelectAppActivity.AppListAdapter adapter, AppInfo appInfo) {
+		this.adapter = adapter;
+		this.appInfo = appInfo;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		holder.locked = flag;
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		appInfo.locked = isChecked;
 	}
 }

@@ -6,22 +6,21 @@ class ScrollTracker implements AbsListView.OnScrollListener {
 	final SelectAppActivity activity;
 	private int lastItemCount;
 
-	ScrollTracker(SelectAppActivity selectappactivity) {
-		super();
-		activity = selectappactivity;
+	ScrollTracker(SelectAppActivity activity) {
+		this.activity = activity;
 		lastItemCount = 0;
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
-			int visibleIndex, int totalItemCount) {
-		if ((totalItemCount - visibleIndex == firstVisibleItem)
+			int visibleItemCount, int totalItemCount) {
+		if ((totalItemCount - visibleItemCount == firstVisibleItem)
 				&& totalItemCount > lastItemCount) {
 			lastItemCount = totalItemCount;
 		}
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 }

@@ -63,8 +63,8 @@ public class AppLockService extends Service {
 
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(2);
-        ComponentName cnt = taskInfo.get(0).topActivity;
-        String nowPackage = cnt.getPackageName();
+        ComponentName topActivity = taskInfo.get(0).topActivity;
+        String nowPackage = topActivity.getPackageName();
 
         if (lockRepository.isLocked(nowPackage)) {
             Intent intent = new Intent(AppLockService.this, StartActivity.class);
@@ -364,7 +364,7 @@ public class AppLockService extends Service {
 
                                     if (lastSeenTimes.containsKey(foregroundPackage)) {
 
-                                        long lastSeen = (Long) lastSeenTimes.get(foregroundPackage);
+                                        long lastSeen = lastSeenTimes.get(foregroundPackage);
                                         long diff = System.currentTimeMillis() - lastSeen;
 
                                         if (diff < LockSettings.getInstance(AppLockService.this)

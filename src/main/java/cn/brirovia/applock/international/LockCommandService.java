@@ -34,13 +34,13 @@ public class LockCommandService extends Service {
         Bundle bundle = intent.getExtras();
         String pwd = bundle.getString("pwd");
 
-        boolean flag = bundle.getBoolean("closelock");
-        SharedPreferences mSharedPreferences = getSharedPreferences("applock", MODE_PRIVATE);
-        mSharedPreferences.edit().putString("pwd", pwd).commit();
-        mSharedPreferences.edit().putBoolean("closelock", !flag).commit();
-        Intent sintent = new Intent(this, AppLockService.class);
-        sintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startService(sintent);
+        boolean closeLock = bundle.getBoolean("closelock");
+        SharedPreferences prefs = getSharedPreferences("applock", MODE_PRIVATE);
+        prefs.edit().putString("pwd", pwd).commit();
+        prefs.edit().putBoolean("closelock", !closeLock).commit();
+        Intent serviceIntent = new Intent(this, AppLockService.class);
+        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startService(serviceIntent);
         super.onStart(intent, startId);
     }
 

@@ -58,8 +58,7 @@ public class SelectAppActivity extends Activity implements AdapterView.OnItemCli
         ((ListView) findViewById(R.id.protected_apps)).setFastScrollEnabled(true);
         ((ListView) findViewById(R.id.protected_apps)).setOnScrollListener(new ScrollTracker(this));
 
-        Thread Loader = new Thread(loader);
-        Loader.start();
+        new Thread(loader).start();
 
         // Show Dialog to Set Password when needed
         if (PreferenceManager.getDefaultSharedPreferences(SelectAppActivity.this).getString("pwd",

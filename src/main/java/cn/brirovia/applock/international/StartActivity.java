@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +25,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
     private String enteredPassword = "";
     private String storedPassword = "";
-    private String uri = "";
+    private String nowPackage = "";
 
     private MyApplication app;
 
@@ -35,16 +34,12 @@ public class StartActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);// hide
-                                                                         // the
-                                                                         // windows
-                                                                         // status
-                                                                         // bar
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);// hide the window's status bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_applock);
         prefs = PreferenceManager.getDefaultSharedPreferences(StartActivity.this);
         storedPassword = prefs.getString("pwd", "");
-        uri = this.getIntent().getStringExtra("nowPackage");
+        nowPackage = this.getIntent().getStringExtra("nowPackage");
 
         ((Button) findViewById(R.id.btn_enter)).setOnClickListener(this);
 
@@ -63,11 +58,11 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
                 // Finish this activity when the entered password matches.
                 if (storedPassword.equals(enteredPassword)) {
-                    getApp().setAllowedPackage(uri);
+                    getApp().setAllowedPackage(nowPackage);
                     getApp().setUnlocked(true);
 
-                    if (uri != null) {
-                        getApp().setLastUnlockedPackage(uri);
+                    if (nowPackage != null) {
+                        getApp().setLastUnlockedPackage(nowPackage);
                     }
 
                     finish();
@@ -93,9 +88,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
     public void readPassword() {
 
-        SpannableStringBuilder sb = (SpannableStringBuilder) ((EditText) findViewById(R.id.et_pwd))
-                .getText();
-        enteredPassword = sb.toString();
+        enteredPassword = ((EditText) findViewById(R.id.et_pwd)).getText().toString();
     }
 
     /*

@@ -63,11 +63,11 @@ public class AppInstalledObserveReceiver extends BroadcastReceiver{
 				level2=1;
 			}			
 		}
-		Intent _intent = new Intent(context,NewAppCheckActivity.class);
-		_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		_intent.putExtra("level",dangerLevel);
-		_intent.putExtra("level2",level2);
-		_intent.putExtra("package",name);
-		context.startActivity(_intent);
+		Intent noticeIntent = new Intent(context,NewAppCheckActivity.class);
+		noticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		noticeIntent.putExtra("level",dangerLevel);
+		noticeIntent.putExtra("level2",level2);
+		noticeIntent.putExtra("package",name);
+		context.startActivity(noticeIntent);
 	}
 }

@@ -8,8 +8,8 @@ public class BootComplete extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent _intent = new Intent(context,RebootService.class);
-		context.startService(_intent);
+		Intent serviceIntent = new Intent(context,RebootService.class);
+		context.startService(serviceIntent);
 	}
 
 }

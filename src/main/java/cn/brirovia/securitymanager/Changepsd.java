@@ -68,9 +68,9 @@ public class Changepsd extends DialogPreference{
 				}
 			else{
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-					String fKey = prefs.getString(prefKey, "");
-					if(!fKey.equals("")){
-					if(!(oldInput.getText().toString().equals(fKey)||oldInput.getText().toString().equals("")))//不一致跳出 
+					String savedPassword = prefs.getString(prefKey, "");
+					if(!savedPassword.equals("")){
+					if(!(oldInput.getText().toString().equals(savedPassword)||oldInput.getText().toString().equals("")))//不一致跳出 
 					{
 						Toast.makeText(context, context.getString(R.string.wrong_old), Toast.LENGTH_SHORT).show();
 					}else{

@@ -32,8 +32,8 @@ public class CodeActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_code);
 		finishButton = (Button)findViewById(R.id.code_finish);
-		Bundle se = this.getIntent().getExtras();
-		if(se!=null){
+		Bundle extras = this.getIntent().getExtras();
+		if(extras!=null){
 			finishButton.setVisibility(View.VISIBLE);
 			fromSettings = true;
 		}

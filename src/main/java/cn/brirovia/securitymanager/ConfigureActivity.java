@@ -99,13 +99,13 @@ public class ConfigureActivity extends PreferenceActivity implements
 				cn.brirovia.applock.international.LockCommandService.start(this, pwd);
 			}else {
 				EditText passwordInputView = new EditText(this);
-				AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-				dialog1.setCancelable(false);
-				dialog1.setView(passwordInputView);
-				dialog1.setTitle(getString(R.string.lockhint));
-				dialog1.setPositiveButton(R.string.ok, new PasswordConfirmListener2(this, passwordInputView));
-				dialog1.setNegativeButton(R.string.cancel, new CancelCheckListener(this));
-				dialog1.show();
+				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+				dialog.setCancelable(false);
+				dialog.setView(passwordInputView);
+				dialog.setTitle(getString(R.string.lockhint));
+				dialog.setPositiveButton(R.string.ok, new PasswordConfirmListener2(this, passwordInputView));
+				dialog.setNegativeButton(R.string.cancel, new CancelCheckListener(this));
+				dialog.show();
 			}
 		}
 		return true;
@@ -155,8 +155,8 @@ public class ConfigureActivity extends PreferenceActivity implements
 	
 	private  class LockStateReceiver extends BroadcastReceiver{
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String action = arg1.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			if(action.equals(ConfigureActivity.this.getPackageName())){
 				lockCheckPref.setEnabled(true);
 				psdPref.setEnabled(true);

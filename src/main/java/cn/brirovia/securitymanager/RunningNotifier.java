@@ -16,12 +16,10 @@ public class RunningNotifier {
 		context = ctxt;
 	}
 	public void cancelNotification() {
-		Context ctxt = context;
-		String s = Context.NOTIFICATION_SERVICE;
-		NotificationManager notificationmanager = (NotificationManager) ctxt
-				.getSystemService(s);
+		NotificationManager nm = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Needs the same id as notify in showRunningNotification, or nothing is removed.
-		notificationmanager.cancel(R.string.running);
+		nm.cancel(R.string.running);
 	}
 
 	public void showRunningNotification() {

@@ -57,7 +57,7 @@ class ScanEndHandler extends Handler {
 				.setOnItemClickListener(activity);
 		((ListView) activity.findViewById(R.id.low_Dan))
 				.setOnScrollListener(new LowDanScrollListener(
-						ScanEndHandler.this));
+						this));
 		((ListView) activity.findViewById(R.id.middle_Dan))
 				.setAdapter(activity.mediumRiskAdapter);
 		((ListView) activity.findViewById(R.id.middle_Dan))
@@ -68,7 +68,7 @@ class ScanEndHandler extends Handler {
 				.setOnItemClickListener(activity);
 		((ListView) activity.findViewById(R.id.middle_Dan))
 				.setOnScrollListener(new MiddleDanScrollListener(
-						ScanEndHandler.this));
+						this));
 		((ListView) activity.findViewById(R.id.height_Dan))
 				.setAdapter(activity.highRiskAdapter);
 		((ListView) activity.findViewById(R.id.height_Dan))
@@ -79,9 +79,9 @@ class ScanEndHandler extends Handler {
 				.setOnItemClickListener(activity);
 		((ListView) activity.findViewById(R.id.height_Dan))
 				.setOnScrollListener(new HeightDanScrollListener(
-						ScanEndHandler.this));
+						this));
 		((ProgressBar) activity.findViewById(R.id.scanbar))
 				.setProgress(activity.installedPackages.size());
-		activity.app.getAdHelper().setAdListener(new AdLoadListener(ScanEndHandler.this));
+		activity.app.getAdHelper().setAdListener(new AdLoadListener(this));
 	}
 }

@@ -103,7 +103,7 @@ public class ConfigureActivity extends PreferenceActivity implements
 				dialog.setCancelable(false);
 				dialog.setView(passwordInputView);
 				dialog.setTitle(getString(R.string.lockhint));
-				dialog.setPositiveButton(R.string.ok, new PasswordConfirmListener2(this, passwordInputView));
+				dialog.setPositiveButton(R.string.ok, new LockPasswordConfirmListener(this, passwordInputView));
 				dialog.setNegativeButton(R.string.cancel, new CancelCheckListener(this));
 				dialog.show();
 			}
@@ -169,7 +169,7 @@ public class ConfigureActivity extends PreferenceActivity implements
 	public boolean onPreferenceClick(Preference preference) {
 		
 		if(preference.getKey().equals("interad")){
-			app.getAdHelper().show(new AdLoadListener2(this));
+			app.getAdHelper().show(new InterstitialLoadListener(this));
 		}
 		return false;
 		

@@ -11,11 +11,11 @@ import cn.brirovia.securitymanager.util.MessageHelper;
 /**
  * Turns the app lock off when the typed password matches; otherwise the lock stays on.
  */
-class PasswordConfirmListener2 implements DialogInterface.OnClickListener {
+class LockPasswordConfirmListener implements DialogInterface.OnClickListener {
 	final ConfigureActivity activity;
 	private final EditText input;
 
-	PasswordConfirmListener2(ConfigureActivity activity, EditText input) {
+	LockPasswordConfirmListener(ConfigureActivity activity, EditText input) {
 		this.activity = activity;
 		this.input = input;
 	}

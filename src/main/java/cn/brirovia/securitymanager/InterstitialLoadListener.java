@@ -5,10 +5,10 @@ import com.brirovia.adlibs.admob.InterstitialLoader;
 /**
  * Loads a fresh interstitial ad into the application once the settings screen's ad is closed.
  */
-class AdLoadListener2 implements com.brirovia.adlibs.admob.AdHelper.Listener {
+class InterstitialLoadListener implements com.brirovia.adlibs.admob.AdHelper.Listener {
 	final ConfigureActivity activity;
 
-	AdLoadListener2(ConfigureActivity activity) {
+	InterstitialLoadListener(ConfigureActivity activity) {
 		this.activity = activity;
 	}
 
